@@ -1,0 +1,6 @@
+package app.ipc;
+
+import config.AppLinks;
+
+public final class BinderStub extends AppLinks {
+}
