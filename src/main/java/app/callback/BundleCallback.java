@@ -3,5 +3,5 @@ package app.callback;
 import android.os.Bundle;
 
 public interface BundleCallback {
-    void onResult(Bundle bundle);
+    void onAppException(Bundle bundle);
 }

@@ -3,5 +3,5 @@ package app.callback;
 import android.os.Bundle;
 
 public interface KeyedBundleCallback {
-    void onKeyedResult(String tag, Bundle data);
+    void onEvent(String tag, Bundle data);
 }

@@ -199,8 +199,8 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                         JSONObject global_ranking = new JSONObject(((ResponseContent) response.body).readText());
 
                         JSONObject meta = global_ranking.getJSONObject("meta");
-                        activity.currentPage = meta.getInt("current_page");
-                        activity.lastPage = meta.getInt("last_page");
+                        activity.page = meta.getInt("current_page");
+                        activity.pageCount = meta.getInt("last_page");
 
                         JSONArray data = global_ranking.getJSONArray("data");
 
@@ -481,6 +481,11 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
     //region ctor
     public ContentInfoWrapper(int kind, boolean ignoredArg) {
         this.kind = kind;
+    }
+
+    public ContentInfoWrapper(int kind, Object delegate) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     public ContentInfoWrapper(int kind) {

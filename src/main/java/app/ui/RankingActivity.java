@@ -109,7 +109,7 @@ public abstract class RankingActivity extends ListActivity implements Animation.
 		if (ContentInfoWrapper.instance == null) {
 			ContentInfoWrapper.instance = new ContentInfoWrapper(28);
 		}
-		FeedbackApi api = (FeedbackApi) ((ApiFactory) ContentInfoWrapper.instance.value).create();
+		FeedbackApi api = (FeedbackApi) ((ApiFactory) ContentInfoWrapper.instance.delegate).createApi();
 		api.getRanking(AppLinks.getScore(), QuizLogoBasketballApplication.instance.getSharedPreferences(AppLinks.prefsName, 0).getString("countrycode", ""), AppLinks.getPlayerName(), this.page == 0 ? null : Integer.valueOf(this.page)).enqueue(new ContentInfoWrapper(23, this));
 	}
 

@@ -1,0 +1,6 @@
+package com.truemindgame.quizlogobasketball;
+
+import app.ui.RankingActivity;
+
+public class ClassementActivity extends RankingActivity {
+}

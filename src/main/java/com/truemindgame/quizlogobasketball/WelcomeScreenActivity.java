@@ -1,0 +1,6 @@
+package com.truemindgame.quizlogobasketball;
+
+import app.ui.WelcomeActivity;
+
+public class WelcomeScreenActivity extends WelcomeActivity {
+}

@@ -1,0 +1,5 @@
+// Stands in for the analytics connector's interface.
+package analytics;
+
+public interface EventConnector {
+}

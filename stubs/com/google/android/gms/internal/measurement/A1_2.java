@@ -1,0 +1,32 @@
+// Stands in for Play services' Tasks helpers: a done task, and a task done when all others are.
+package com.google.android.gms.internal.measurement;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import tasks.Promise;
+import tasks.PromiseImpl;
+
+public final class A1_2 {
+    public static PromiseImpl g(Object result) {
+        PromiseImpl promise = new PromiseImpl();
+        promise.trySetResult(result);
+        return promise;
+    }
+
+    public static PromiseImpl n(List<Promise> promises) {
+        PromiseImpl all = new PromiseImpl();
+        AtomicInteger left = new AtomicInteger(promises.size());
+        if (promises.isEmpty()) {
+            all.trySetResult(null);
+        }
+        for (Promise promise : promises) {
+            promise.whenDone(() -> {
+                if (left.decrementAndGet() == 0) {
+                    all.trySetResult(null);
+                }
+            });
+        }
+        return all;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the crash-reporting library's settings.
+package model;
+
+public class Settings {
+}

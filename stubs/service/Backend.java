@@ -1,0 +1,5 @@
+// Stands in for the injected service.
+package service;
+
+public class Backend {
+}

@@ -1,0 +1,5 @@
+// Stands in for the widget library's host.
+package widget;
+
+public class WidgetHost {
+}
