@@ -209,7 +209,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                         // is then left unchanged.
                         adapter.selectedIndex = -1;
                         adapter.rows = data;
-                        RankingAdapter.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        adapter.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                         // Select the row that marks the current player
                         for (int i = 0; i < adapter.rows.length(); i++) {
@@ -231,6 +231,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                             activity.setSelection(adapter.selectedIndex);
                         }
 
+                        // errorLayout holds the list and the page buttons; resultLayout is the failure panel.
                         activity.resultLayout.setVisibility(View.GONE);
                         activity.loadingLayout.setVisibility(View.GONE);
                         activity.errorLayout.setVisibility(View.VISIBLE);

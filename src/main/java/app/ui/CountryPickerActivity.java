@@ -148,7 +148,7 @@ public abstract class CountryPickerActivity extends Activity implements View.OnC
         JSONArray sortedCountries = new JSONArray(countries);
 		CountryListAdapter adapter = new CountryListAdapter(0);
 		adapter.items = sortedCountries;
-		CountryListAdapter.inflater = (LayoutInflater) getSystemService("layout_inflater");
+		adapter.inflater = (LayoutInflater) getSystemService("layout_inflater");
 		list.setAdapter(adapter);
         if (!(countryCode == null || countryCode.equals(""))) {
             for (int i = 0; i <= GameConstants.lastCountryIndex.intValue(); i++) {

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RankingAdapter extends BaseAdapter {
-    public static LayoutInflater inflater;
+    public LayoutInflater inflater;
 
 	public JSONArray rows;
 	public int selectedIndex;
@@ -67,6 +67,7 @@ public final class RankingAdapter extends BaseAdapter {
             } else {
                 title.setTypeface(null, 0);
             }
+            ((ImageView) view.findViewById(2131231027)).setImageDrawable(null);
             try {
 				String country = json.getString("country");
 				country = QuizLogoBasketballApplication.instance.getResources().getString(QuizLogoBasketballApplication.instance.getResources().getIdentifier(country, "string", QuizLogoBasketballApplication.instance.getPackageName()));

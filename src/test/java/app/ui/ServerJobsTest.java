@@ -42,7 +42,7 @@ public class ServerJobsTest {
         AppLinks.API_BASE_URL = "http://localhost:" + server.http.getAddress().getPort() + "/";
         ContentInfoWrapper.instance = null;
         for (int i = 0; i < 24; i++) {
-            server.record("P" + i, "US", 1000 - 10 * i);
+            server.record("P" + i, i == 11 ? "XX" : "US", 1000 - 10 * i);
         }
         prefs().edit().putString("nom", "Ann").putInt("score", 855).putString("countrycode", "FR").apply();
     }
@@ -75,6 +75,7 @@ public class ServerJobsTest {
         assertEquals("16", ((TextView) row.findViewById(2131231196)).getText().toString());
         assertEquals("855", ((TextView) row.findViewById(2131231213)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(2131231027)).getDrawable());
+        assertNull(((ImageView) rows.getView(1, row, ranking.getListView()).findViewById(2131231027)).getDrawable());
         TextView other = rows.getView(0, null, ranking.getListView()).findViewById(2131231131);
         assertEquals("P10", other.getText().toString());
         assertTrue(other.getTypeface() == null || !other.getTypeface().isBold());
