@@ -4,14 +4,13 @@ import android.content.SharedPreferences;
 
 import api.FeedbackApi;
 import app.library.ContentInfoWrapper;
-import http.ResponseContent;
-import net.ApiResponse;
 
 import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Kind 0 puts the saved token on each request; kind 1 answers a 401 by getting a new token
@@ -40,12 +39,12 @@ public class ApiInterceptor implements Interceptor {
         if (response.code() != 401) {
             return response;
         }
-        ApiResponse answer = api.getToken().execute();
-        if (answer.body == null) {
+        ResponseBody answer = api.getToken().execute().body();
+        if (answer == null) {
             return response;
         }
         response.close();
-        String token = ((ResponseContent) answer.body).readText();
+        String token = answer.string();
         preferences.edit().putString("token", token).apply();
         return chain.proceed(request.newBuilder().header("Authorization", token).build());
     }

@@ -22,16 +22,11 @@ import config.AppLinks;
 import connect.ConnectionFailureHandler;
 import connect.ConnectionStateHandler;
 
-import connection.SocketPool;
-
 import content.ContentBuilder;
 import content.ContentCompat;
 import content.ContentHelpers;
 import content.ContentPayload;
 
-import converter.JsonConverterFactory;
-
-import core.ApiFactory;
 import core.CipherConfig;
 
 import crash.Awaiter;
@@ -46,24 +41,14 @@ import di.InstanceSource;
 
 import handlers.HandlerRegistry;
 
-import http.Endpoint;
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.ResponseContent;
-
 import input.PlatformContentInfo;
 
 import interceptor.ApiInterceptor;
 
 import listeners.CallbackAdapter;
 
-import logging.LogInterceptor;
-
 import model.Settings;
 
-import net.ApiCall;
-import net.ApiCallback;
-import net.ApiResponse;
 import net.ApiSource;
 
 import remote.ConnectionEvents;
@@ -99,6 +84,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.ContentInfo;
 import android.view.LayoutInflater;
@@ -110,7 +97,6 @@ import com.truemindgame.quizlogobasketball.QuizLogoBasketballApplication;
 import com.truemindgame.tmglibrarycore.api.responses.RankResponse;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -119,18 +105,29 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.Route;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One class serves many roles. The kind field decides what delegate holds, and each method casts
  * delegate to the type its role expects. Calling a method that doesn't match the kind throws
  * ClassCastException.
  */
-public class ContentInfoWrapper implements ContentBuilder, ContentCompat, InstanceFactory, ConnectionEvents, ProgressListener, FailureListener, KeyedBundleCallback, HandlerRegistry, BundleCallback, ApiCallback, SuccessHandler {
+public class ContentInfoWrapper implements ContentBuilder, ContentCompat, InstanceFactory, ConnectionEvents, ProgressListener, FailureListener, KeyedBundleCallback, HandlerRegistry, BundleCallback, Callback, SuccessHandler {
     public final int kind;
     public Object delegate;
 
@@ -186,17 +183,17 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         // Kind 23 expects a RankingActivity as delegate. Every other kind is treated as a
         // PlayerRankScreen.
         switch (this.kind) {
             case 23:
                 RankingActivity activity = (RankingActivity) delegate;
-                if (response.raw.isSuccessful() && response.body != null) {
+                if (response.raw().isSuccessful() && response.body() != null) {
                     try {
                         // Any read or parse failure, including a missing "meta" or "data" key,
                         // goes to the catch, which shows the result view.
-                        JSONObject global_ranking = new JSONObject(((ResponseContent) response.body).readText());
+                        JSONObject global_ranking = new JSONObject(((ResponseBody) response.body()).string());
 
                         JSONObject meta = global_ranking.getJSONObject("meta");
                         activity.page = meta.getInt("current_page");
@@ -243,7 +240,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                     try {
                         // The error body is read only to consume it, and its text is discarded. A
                         // failed read is just logged.
-                        response.errorBody.readText();
+                        response.errorBody().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -254,9 +251,9 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
 
             default:
                 PlayerRankScreen mainActivity = (PlayerRankScreen) delegate;
-                if (response.raw.isSuccessful() && response.body != null) {
+                if (response.raw().isSuccessful() && response.body() != null) {
                     try {
-                        RankResponse apiResponse = (RankResponse)response.body;
+                        RankResponse apiResponse = (RankResponse)response.body();
 
                         int rank = apiResponse.getRank();
                         int playersCount = apiResponse.getPlayersCount();
@@ -282,7 +279,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                     }
                 } else {
                     try {
-                        response.errorBody.readText();
+                        response.errorBody().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -291,7 +288,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
     }
 
     @Override
-    public void onError(ApiCall call, Throwable error) {
+    public void onFailure(Call call, Throwable error) {
         // Kind 23 also switches the activity to its result view on failure. Other kinds only log
         // the error.
         switch (this.kind) {
@@ -472,11 +469,11 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
     }
 
     /**
-     * Kind 7 only, where delegate is a LinkedHashSet of endpoints. Removal is synchronized on this
+     * Kind 7 only, where delegate is a LinkedHashSet of routes. Removal is synchronized on this
      * wrapper.
      */
-    public synchronized void removeListener(Endpoint httpCallback) {
-        ((LinkedHashSet) delegate).remove(httpCallback);
+    public synchronized void removeListener(Route route) {
+        ((LinkedHashSet) delegate).remove(route);
     }
 
     //region ctor
@@ -508,8 +505,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                 }
 
             case 2:
-                TimeUnit unit = TimeUnit.MINUTES;
-                delegate = new SocketPool();
+                delegate = new ConnectionPool();
                 break;
 
             case 12:
@@ -518,7 +514,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                 break;
 
             case 7:
-                delegate = new LinkedHashSet<Endpoint>();
+                delegate = new LinkedHashSet<Route>();
                 break;
 
             // A first service is built only to back the interceptors of the final client
@@ -529,40 +525,42 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                 ContentInfoWrapper instance = new ContentInfoWrapper(29, false);
                 instance.delegate = context.getSharedPreferences("", Context.MODE_PRIVATE);
 
-                HttpClientBuilder builder = new HttpClientBuilder();
-                builder.addInterceptor(new LogInterceptor(3));
-                final HttpClient retrofit = new HttpClient(builder);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+                final OkHttpClient client = builder.build();
 
-                ApiFactory factory = new ApiFactory(5);
+                Retrofit.Builder factory = new Retrofit.Builder();
                 factory.baseUrl(AppLinks.API_BASE_URL);
 
                 Gson gson = new Gson();
-                JsonConverterFactory converterFactory = new JsonConverterFactory(gson);
-                ((ArrayList) factory.converterFactories).add(converterFactory);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                factory.converterFactories().add(converterFactory);
 
-                factory.client = retrofit;
-                // realApi's client carries only logging, so the requests the interceptors make
+                factory.client(client);
+                // tokenRetrofit's client carries only logging, so the requests the interceptors make
                 // through it never pass through those interceptors again.
-                ApiFactory realApi = factory.build();
+                Retrofit tokenRetrofit = factory.build();
 
-                HttpClientBuilder builderOfUpdateFeedback = new HttpClientBuilder();
-                builderOfUpdateFeedback.addInterceptor(new LogInterceptor(3));
+                OkHttpClient.Builder authBuilder = new OkHttpClient.Builder();
+                authBuilder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
 
-                builderOfUpdateFeedback.addInterceptor(new ApiInterceptor(instance, (FeedbackApi) realApi.createApi(), 0));
+                authBuilder.addInterceptor(new ApiInterceptor(instance, tokenRetrofit.create(FeedbackApi.class), 0));
 
-                builderOfUpdateFeedback.addInterceptor(new ApiInterceptor(instance, (FeedbackApi) realApi.createApi(), 1));
+                authBuilder.addInterceptor(new ApiInterceptor(instance, tokenRetrofit.create(FeedbackApi.class), 1));
 
-                final HttpClient retrofitOfUpdateFeedback = new HttpClient(builderOfUpdateFeedback);
+                final OkHttpClient authClient = authBuilder.build();
 
                 {
-                    ApiFactory factory1 = new ApiFactory(5);
+                    Retrofit.Builder factory1 = new Retrofit.Builder();
                     factory1.baseUrl(AppLinks.API_BASE_URL);
 
                     Gson gson1 = new Gson();
-                    JsonConverterFactory converterFactory1 = new JsonConverterFactory(gson1);
-                    ((ArrayList) factory1.converterFactories).add(converterFactory1);
+                    GsonConverterFactory converterFactory1 = GsonConverterFactory.create(gson1);
+                    factory1.converterFactories().add(converterFactory1);
 
-                    factory1.client = retrofitOfUpdateFeedback;
+                    factory1.client(authClient);
+                    // Retrofit answers on the main thread by itself only on Android's own VM.
+                    factory1.callbackExecutor(new Handler(Looper.getMainLooper())::post);
                     // delegate becomes the final factory, whose client carries logging plus both
                     // interceptors.
                     delegate = factory1.build();

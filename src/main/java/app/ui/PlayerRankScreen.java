@@ -14,7 +14,7 @@ import com.truemindgame.quizlogobasketball.WelcomeScreenActivity;
 import api.FeedbackApi;
 import app.library.ContentInfoWrapper;
 import config.AppLinks;
-import core.ApiFactory;
+import retrofit2.Retrofit;
 
 /** The main screen: the player's world rank, and the ways to the ranking and the welcome screen. */
 public class PlayerRankScreen extends Activity implements View.OnClickListener {
@@ -38,7 +38,7 @@ public class PlayerRankScreen extends Activity implements View.OnClickListener {
         if (ContentInfoWrapper.instance == null) {
             ContentInfoWrapper.instance = new ContentInfoWrapper(28);
         }
-        FeedbackApi api = (FeedbackApi) ((ApiFactory) ContentInfoWrapper.instance.delegate).createApi();
+        FeedbackApi api = ((Retrofit) ContentInfoWrapper.instance.delegate).create(FeedbackApi.class);
         api.getRank(AppLinks.getScore(), QuizLogoBasketballApplication.instance.getSharedPreferences(AppLinks.prefsName, 0).getString("countrycode", ""), AppLinks.getPlayerName()).enqueue(new ContentInfoWrapper(0, this));
     }
 

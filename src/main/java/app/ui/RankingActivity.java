@@ -23,7 +23,6 @@ import com.truemindgame.quizlogobasketball.QuizLogoBasketballApplication;
 
 import app.library.ContentInfoWrapper;
 
-import core.ApiFactory;
 import core.CipherConfig;
 
 import config.AppLinks;
@@ -41,6 +40,8 @@ import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import retrofit2.Retrofit;
 
 public abstract class RankingActivity extends ListActivity implements Animation.AnimationListener, View.OnClickListener {
 	public int pageCount;
@@ -109,7 +110,7 @@ public abstract class RankingActivity extends ListActivity implements Animation.
 		if (ContentInfoWrapper.instance == null) {
 			ContentInfoWrapper.instance = new ContentInfoWrapper(28);
 		}
-		FeedbackApi api = (FeedbackApi) ((ApiFactory) ContentInfoWrapper.instance.delegate).createApi();
+		FeedbackApi api = ((Retrofit) ContentInfoWrapper.instance.delegate).create(FeedbackApi.class);
 		api.getRanking(AppLinks.getScore(), QuizLogoBasketballApplication.instance.getSharedPreferences(AppLinks.prefsName, 0).getString("countrycode", ""), AppLinks.getPlayerName(), this.page == 0 ? null : Integer.valueOf(this.page)).enqueue(new ContentInfoWrapper(23, this));
 	}
 
