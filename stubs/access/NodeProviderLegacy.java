@@ -16,17 +16,17 @@ public class NodeProviderLegacy extends AccessibilityNodeProvider {
 
     @Override
     public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        return unwrap(wrapper.getRequestById(virtualViewId));
+        return unwrap(wrapper.createAccessibilityNodeInfo(virtualViewId));
     }
 
     @Override
     public AccessibilityNodeInfo findFocus(int focus) {
-        return unwrap(wrapper.getRequestByIndex(focus));
+        return unwrap(wrapper.findFocus(focus));
     }
 
     @Override
     public boolean performAction(int virtualViewId, int action, Bundle arguments) {
-        return wrapper.handleCommand(virtualViewId, action, arguments);
+        return wrapper.performAction(virtualViewId, action, arguments);
     }
 
     private static AccessibilityNodeInfo unwrap(NodeInfo node) {

@@ -2,11 +2,10 @@
 // kind 1 hands the previous result to a SuccessHandler, any other kind runs a Runnable.
 package work;
 
-import com.google.android.gms.internal.measurement.A1_2;
-
 import crash.UncaughtExceptionTask;
 import tasks.PromiseImpl;
 import tasks.SuccessHandler;
+import tasks.Tasks;
 
 public class ContinuationAdapter {
     public final int kind;
@@ -25,7 +24,7 @@ public class ContinuationAdapter {
                 return ((SuccessHandler) delegate).then(previous.getResult());
             default:
                 ((Runnable) delegate).run();
-                return A1_2.g(null);
+                return Tasks.forResult(null);
         }
     }
 }

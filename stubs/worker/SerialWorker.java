@@ -1,12 +1,11 @@
 // Stands in for the crash-reporting library's background worker: work runs in order on one thread.
 package worker;
 
-import com.google.android.gms.internal.measurement.A1_2;
-
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import tasks.PromiseImpl;
+import tasks.Tasks;
 import work.ContinuationAdapter;
 
 public class SerialWorker {
@@ -16,7 +15,7 @@ public class SerialWorker {
         return thread;
     });
     public final Object lock = new Object();
-    public PromiseImpl tail = A1_2.g(null);
+    public PromiseImpl tail = Tasks.forResult(null);
 
     public PromiseImpl submit(Runnable work) {
         synchronized (lock) {

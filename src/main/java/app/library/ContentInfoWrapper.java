@@ -68,6 +68,7 @@ import support.ControllerRef;
 import tasks.Promise;
 import tasks.PromiseImpl;
 import tasks.SuccessHandler;
+import tasks.Tasks;
 
 import util.ThreadGuard;
 
@@ -91,7 +92,6 @@ import android.view.ContentInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.A1_2;
 import com.google.gson.Gson;
 import com.truemindgame.quizlogobasketball.QuizLogoBasketballApplication;
 import com.truemindgame.tmglibrarycore.api.responses.RankResponse;
@@ -192,7 +192,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                 if (response.raw().isSuccessful() && response.body() != null) {
                     try {
                         // Any read or parse failure, including a missing "meta" or "data" key,
-                        // goes to the catch, which shows the result view.
+                        // goes to the catch, which shows the error view.
                         JSONObject global_ranking = new JSONObject(((ResponseBody) response.body()).string());
 
                         JSONObject meta = global_ranking.getJSONObject("meta");
@@ -228,13 +228,12 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                             activity.setSelection(adapter.selectedIndex);
                         }
 
-                        // errorLayout holds the list and the page buttons; resultLayout is the failure panel.
-                        activity.resultLayout.setVisibility(View.GONE);
+                        activity.errorLayout.setVisibility(View.GONE);
                         activity.loadingLayout.setVisibility(View.GONE);
-                        activity.errorLayout.setVisibility(View.VISIBLE);
+                        activity.contentLayout.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        activity.showResult();
+                        activity.showError();
                     }
                 } else {
                     try {
@@ -245,7 +244,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                         e.printStackTrace();
                     }
 
-                    activity.showResult();
+                    activity.showError();
                 }
                 break;
 
@@ -269,7 +268,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                         editor2.putInt("players_count", playersCount);
                         editor2.apply();
 
-                        mainActivity.previousPageButton.setVisibility(View.GONE);
+                        mainActivity.loadingView.setVisibility(View.GONE);
 
                         // Runs after both values are applied, so the refresh can read them from
                         // the preferences.
@@ -289,12 +288,12 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
 
     @Override
     public void onFailure(Call call, Throwable error) {
-        // Kind 23 also switches the activity to its result view on failure. Other kinds only log
+        // Kind 23 also switches the activity to its error view on failure. Other kinds only log
         // the error.
         switch (this.kind) {
             case 23:
                 error.printStackTrace();
-                ((RankingActivity) delegate).showResult();
+                ((RankingActivity) delegate).showError();
                 break;
 
             default:
@@ -305,14 +304,14 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
     /**
      * Always returns null, for any id.
      */
-    public NodeInfo getRequestById(int requestId) {
+    public NodeInfo createAccessibilityNodeInfo(int virtualViewId) {
         return null;
     }
 
     /**
-     * Always returns null, for any index.
+     * Always returns null, for any focus type.
      */
-    public NodeInfo getRequestByIndex(int index) {
+    public NodeInfo findFocus(int focus) {
         return null;
     }
 
@@ -349,27 +348,27 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
         switch (kind) {
             case 26:
                 Settings settingsJson = (Settings) data;
-                CrashController disposeEvents = ((UncaughtExceptionTask) delegate).controller;
+                CrashController crashController = ((UncaughtExceptionTask) delegate).controller;
                 if (settingsJson == null) {
-                    return A1_2.g(null);
+                    return Tasks.forResult(null);
                 } else {
-                    return A1_2.n(Arrays.asList(new Promise[]{CrashController.logAnalyticsEvents(disposeEvents), disposeEvents.reportCoordinator.sendReports(disposeEvents.workers.common, null)}));
+                    return Tasks.whenAll(Arrays.asList(new Promise[]{CrashController.logAnalyticsEvents(crashController), crashController.reportCoordinator.sendReports(crashController.workers.common, null)}));
                 }
 
             default:
                 Settings settingsJson1 = (Settings) data;
-                ControllerRef disposeEvents1 = (ControllerRef) delegate;
+                ControllerRef controllerRef = (ControllerRef) delegate;
                 if (settingsJson1 == null) {
-                    return A1_2.g(null);
+                    return Tasks.forResult(null);
                 } else {
                     // Other kinds run the same two steps without waiting on them, then set
                     // reportsHandled to null.
-                    CrashController controller = (CrashController) disposeEvents1.controller;
+                    CrashController controller = (CrashController) controllerRef.controller;
                     CrashController.logAnalyticsEvents(controller);
                     controller.reportCoordinator.sendReports(controller.workers.common, null);
                     controller.reportsHandled.trySetResult(null);
 
-                    return A1_2.g(null);
+                    return Tasks.forResult(null);
                 }
         }
     }
@@ -426,7 +425,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
         }
     }
 
-    public boolean handleCommand(int command, int someIndex, Bundle arguments) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 
@@ -439,25 +438,25 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
      * Holds the controller's monitor for the whole call, so concurrent uncaught exceptions are
      * handled one at a time.
      */
-    public void handleUncaughtException(SettingsProvider exceptionTaxonomy, Thread crashedThread, Throwable thrownException) {
-        CrashController disposeEvents = (CrashController) delegate;
+    public void handleUncaughtException(SettingsProvider settingsProvider, Thread crashedThread, Throwable thrownException) {
+        CrashController controller = (CrashController) delegate;
 
-        synchronized(disposeEvents) {
+        synchronized(controller) {
             Objects.toString(thrownException);
             crashedThread.getName();
             Log.isLoggable("FirebaseCrashlytics", 3);
             ThreadGuard.check();
 
             long timestamp = System.currentTimeMillis();
-            SerialWorker backgroundPackager = disposeEvents.workers.common;
+            SerialWorker worker = controller.workers.common;
 
-            UncaughtExceptionTask eventContext = new UncaughtExceptionTask(disposeEvents, timestamp, thrownException, crashedThread, exceptionTaxonomy);
+            UncaughtExceptionTask task = new UncaughtExceptionTask(controller, timestamp, thrownException, crashedThread, settingsProvider);
             PromiseImpl chained;
             // Chains the crash handling onto the worker's queue and waits for it
-            synchronized (backgroundPackager.lock) {
-                PromiseImpl tail = backgroundPackager.tail;
-                ContinuationAdapter continuation = new ContinuationAdapter(12, eventContext);
-                chained = backgroundPackager.tail = tail.chain(backgroundPackager.executor, continuation);
+            synchronized (worker.lock) {
+                PromiseImpl tail = worker.tail;
+                ContinuationAdapter continuation = new ContinuationAdapter(12, task);
+                chained = worker.tail = tail.chain(worker.executor, continuation);
             }
 
             try {
@@ -522,8 +521,8 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                 Context context = QuizLogoBasketballApplication.appContext;
                 // This kind 29 wrapper holds the preferences and is handed to both interceptors
                 // below.
-                ContentInfoWrapper instance = new ContentInfoWrapper(29, false);
-                instance.delegate = context.getSharedPreferences("", Context.MODE_PRIVATE);
+                ContentInfoWrapper prefs = new ContentInfoWrapper(29, false);
+                prefs.delegate = context.getSharedPreferences("", Context.MODE_PRIVATE);
 
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
@@ -544,9 +543,9 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
                 OkHttpClient.Builder authBuilder = new OkHttpClient.Builder();
                 authBuilder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
 
-                authBuilder.addInterceptor(new ApiInterceptor(instance, tokenRetrofit.create(FeedbackApi.class), 0));
+                authBuilder.addInterceptor(new ApiInterceptor(prefs, tokenRetrofit.create(FeedbackApi.class), 0));
 
-                authBuilder.addInterceptor(new ApiInterceptor(instance, tokenRetrofit.create(FeedbackApi.class), 1));
+                authBuilder.addInterceptor(new ApiInterceptor(prefs, tokenRetrofit.create(FeedbackApi.class), 1));
 
                 final OkHttpClient authClient = authBuilder.build();
 
@@ -588,13 +587,13 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
         }
     }
 
-    public ContentInfoWrapper(ApiSource call, final ControllerRef disposeEvents) {
+    public ContentInfoWrapper(ApiSource source, final ControllerRef controllerRef) {
         this.kind = 6;
         // delegate must be set before subscribing, because callbacks through the adapter can reach
         // this wrapper as soon as subscribe runs.
-        delegate = disposeEvents;
+        delegate = controllerRef;
 
-        call.subscribe(new CallbackAdapter(1, this));
+        source.subscribe(new CallbackAdapter(1, this));
     }
 
     public ContentInfoWrapper(UncaughtExceptionTask event, String path) {

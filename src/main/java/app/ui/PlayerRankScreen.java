@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 /** The main screen: the player's world rank, and the ways to the ranking and the welcome screen. */
 public class PlayerRankScreen extends Activity implements View.OnClickListener {
     /** The loading view, hidden once the rank arrives. */
-    public View previousPageButton;
+    public View loadingView;
 
     public static void refreshRank(PlayerRankScreen screen) {
         SharedPreferences prefs = QuizLogoBasketballApplication.instance.getSharedPreferences(AppLinks.prefsName, 0);
@@ -31,7 +31,7 @@ public class PlayerRankScreen extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427356);
-        previousPageButton = findViewById(2131231352);
+        loadingView = findViewById(2131231352);
         findViewById(2131231143).setOnClickListener(this);
         findViewById(2131231144).setOnClickListener(this);
         refreshRank(this);

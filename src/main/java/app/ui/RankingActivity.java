@@ -46,7 +46,7 @@ import retrofit2.Retrofit;
 public abstract class RankingActivity extends ListActivity implements Animation.AnimationListener, View.OnClickListener {
 	public int pageCount;
 	public int page;
-	public ImageView shareButton;
+	public ImageView changeFlagButton;
 	public TextView nameText;
 	public ImageView firstPageButton;
 	public ImageView previousPageButton;
@@ -54,16 +54,16 @@ public abstract class RankingActivity extends ListActivity implements Animation.
 	public ImageView lastPageButton;
 	public LinearLayout loadingLayout;
 	public LinearLayout facebookLayout;
-	public LinearLayout resultLayout;
-	public RelativeLayout errorLayout;
+	public LinearLayout errorLayout;
+	public RelativeLayout contentLayout;
 	public Animation clickAnimation;
 	public int pendingAction;
 	public HashMap requestParams;
 
-	public final void showResult() {
-		resultLayout.setVisibility(0);
+	public final void showError() {
+		errorLayout.setVisibility(0);
 		loadingLayout.setVisibility(8);
-		errorLayout.setVisibility(8);
+		contentLayout.setVisibility(8);
 	}
 
 	public final void loadFlag() {
@@ -84,9 +84,9 @@ public abstract class RankingActivity extends ListActivity implements Animation.
 	}
 
 	public final void loadRanking() {
-		resultLayout.setVisibility(8);
-		loadingLayout.setVisibility(0);
 		errorLayout.setVisibility(8);
+		loadingLayout.setVisibility(0);
+		contentLayout.setVisibility(8);
 		requestParams = new HashMap(2);
 		requestParams.put("login", "totoaremplacer");
 		CipherConfig config = new CipherConfig(8, false);
@@ -130,9 +130,9 @@ public abstract class RankingActivity extends ListActivity implements Animation.
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		if (animation.equals(clickAnimation) && pendingAction == 1) {
-			resultLayout.setVisibility(8);
-			loadingLayout.setVisibility(0);
 			errorLayout.setVisibility(8);
+			loadingLayout.setVisibility(0);
+			contentLayout.setVisibility(8);
 			Activity activity = (ClassementActivity) this;
 			Intent intent = new Intent(activity, ChangeFlagActivity.class);
 			activity.startActivityForResult(intent, 1);
@@ -162,7 +162,7 @@ public abstract class RankingActivity extends ListActivity implements Animation.
 			}
 			loadRanking();
 		} else if (viewId == 2131231029) {
-			shareButton.startAnimation(clickAnimation);
+			changeFlagButton.startAnimation(clickAnimation);
 			pendingAction = 1;
 		} else if (viewId == 2131231028) {
 			page = this.pageCount;
@@ -184,9 +184,9 @@ public abstract class RankingActivity extends ListActivity implements Animation.
 		setContentView(2131427358);
 		clickAnimation = AnimationUtils.loadAnimation(this, 2130771995);
 		clickAnimation.setAnimationListener(this);
-		resultLayout = (LinearLayout) findViewById(2131231141);
+		errorLayout = (LinearLayout) findViewById(2131231141);
 		loadingLayout = (LinearLayout) findViewById(2131231351);
-		errorLayout = (RelativeLayout) findViewById(2131230908);
+		contentLayout = (RelativeLayout) findViewById(2131230908);
 		ProgressBar spinner = (ProgressBar) findViewById(2131231191);
 		spinner.getIndeterminateDrawable().setColorFilter(ColorResolver.getColor(this, 2131034147), PorterDuff.Mode.SRC_IN);
 		firstPageButton = (ImageView) findViewById(2131231034);
@@ -201,8 +201,8 @@ public abstract class RankingActivity extends ListActivity implements Animation.
 		getListView();
 		nameText = (TextView) findViewById(2131231129);
 		nameText.setText(AppLinks.getPlayerName());
-		shareButton = (ImageView) findViewById(2131231029);
-		shareButton.setOnClickListener(this);
+		changeFlagButton = (ImageView) findViewById(2131231029);
+		changeFlagButton.setOnClickListener(this);
 		ImageView flagImage = (ImageView) findViewById(2131231022);
 		facebookLayout = (LinearLayout) findViewById(2131230976);
 		facebookLayout.setOnClickListener(this);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import analytics.EventConnectorImpl;
-import com.google.android.gms.internal.measurement.A1_2;
 import crash.Awaiter;
 import crash.CrashController;
 import crash.CrashCore;
@@ -14,6 +13,7 @@ import crash.LogHandler;
 import model.Settings;
 import net.ApiSource;
 import support.ControllerRef;
+import tasks.Tasks;
 
 import java.util.List;
 
@@ -55,13 +55,13 @@ public class CrashRolesTest {
     @Test
     public void uncaughtExceptionsAreRecordedThenReportedOnceSettingsArrive() {
         CrashController controller = new CrashController();
-        new ContentInfoWrapper(0, controller).handleUncaughtException(() -> A1_2.g(new Settings()), new Thread("game"), new IllegalStateException("boom"));
+        new ContentInfoWrapper(0, controller).handleUncaughtException(() -> Tasks.forResult(new Settings()), new Thread("game"), new IllegalStateException("boom"));
         assertEquals(1, controller.reportCoordinator.sent.size());
         assertTrue(controller.reportCoordinator.sent.get(0).endsWith(" game: java.lang.IllegalStateException: boom"));
         assertEquals(1, controller.analytics.events.size());
 
         CrashController unset = new CrashController();
-        new ContentInfoWrapper(0, unset).handleUncaughtException(() -> A1_2.g(null), new Thread("game"), new IllegalStateException("boom"));
+        new ContentInfoWrapper(0, unset).handleUncaughtException(() -> Tasks.forResult(null), new Thread("game"), new IllegalStateException("boom"));
         assertEquals(1, unset.reportCoordinator.pending.size());
         assertTrue(unset.reportCoordinator.sent.isEmpty() && unset.analytics.events.isEmpty());
     }

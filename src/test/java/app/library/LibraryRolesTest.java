@@ -88,18 +88,18 @@ public class LibraryRolesTest {
         AccessibilityNodeInfo node = new AccessibilityNodeInfo();
         ContentInfoWrapper wrapper = new ContentInfoWrapper(8) {
             @Override
-            public NodeInfo getRequestById(int requestId) {
-                return requestId == 4 ? new NodeInfo(node) : null;
+            public NodeInfo createAccessibilityNodeInfo(int virtualViewId) {
+                return virtualViewId == 4 ? new NodeInfo(node) : null;
             }
 
             @Override
-            public NodeInfo getRequestByIndex(int index) {
-                return new NodeInfo(index == AccessibilityNodeInfo.FOCUS_INPUT ? node : null);
+            public NodeInfo findFocus(int focus) {
+                return new NodeInfo(focus == AccessibilityNodeInfo.FOCUS_INPUT ? node : null);
             }
 
             @Override
-            public boolean handleCommand(int command, int someIndex, Bundle arguments) {
-                return command == 4 && someIndex == AccessibilityNodeInfo.ACTION_CLICK;
+            public boolean performAction(int virtualViewId, int action, Bundle arguments) {
+                return virtualViewId == 4 && action == AccessibilityNodeInfo.ACTION_CLICK;
             }
         };
         AccessibilityNodeProvider provider = (AccessibilityNodeProvider) wrapper.delegate;

@@ -145,12 +145,12 @@ public class ScreensTest {
         assertEquals("Ann", ranking.nameText.getText().toString());
         Drawable flag = ((ImageView) ranking.findViewById(2131231022)).getDrawable();
         assertNotNull(flag);
-        waitFor(() -> ranking.resultLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> ranking.errorLayout.getVisibility() == View.VISIBLE);
         ranking.findViewById(2131231142).performClick();
         assertEquals(View.VISIBLE, ranking.loadingLayout.getVisibility());
-        waitFor(() -> ranking.resultLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> ranking.errorLayout.getVisibility() == View.VISIBLE);
 
-        ranking.shareButton.performClick();
+        ranking.changeFlagButton.performClick();
         waitFor(() -> shadowOf(ranking).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(ranking).getNextStartedActivityForResult().intent;
         assertEquals(ChangeFlagActivity.class.getName(), picker.getComponent().getClassName());

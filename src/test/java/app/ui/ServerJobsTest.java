@@ -53,16 +53,16 @@ public class ServerJobsTest {
     }
 
     private static void load(ClassementActivity ranking, int viewId, int page) throws InterruptedException {
-        ranking.errorLayout.setVisibility(View.GONE);
+        ranking.contentLayout.setVisibility(View.GONE);
         ranking.findViewById(viewId).performClick();
-        waitFor(() -> ranking.errorLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> ranking.contentLayout.getVisibility() == View.VISIBLE);
         assertEquals(page, ranking.page);
     }
 
     @Test
     public void rankingShowsThePlayersPageAndPagesThroughIt() throws InterruptedException {
         ClassementActivity ranking = Robolectric.buildActivity(ClassementActivity.class).setup().get();
-        waitFor(() -> ranking.errorLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> ranking.contentLayout.getVisibility() == View.VISIBLE);
         assertEquals(2, ranking.page);
         assertEquals(3, ranking.pageCount);
         ListAdapter rows = ranking.getListAdapter();
@@ -105,16 +105,16 @@ public class ServerJobsTest {
         AppLinks.API_BASE_URL += "bad/";
         ClassementActivity ranking = Robolectric.buildActivity(ClassementActivity.class).setup().get();
         for (int i = 0; i < 3; i++) {
-            waitFor(() -> ranking.resultLayout.getVisibility() == View.VISIBLE);
+            waitFor(() -> ranking.errorLayout.getVisibility() == View.VISIBLE);
             ranking.findViewById(2131231142).performClick();
         }
-        waitFor(() -> ranking.errorLayout.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, ranking.resultLayout.getVisibility());
+        waitFor(() -> ranking.contentLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, ranking.errorLayout.getVisibility());
     }
 
     private static PlayerRankScreen openMainScreen() throws InterruptedException {
         PlayerRankScreen screen = Robolectric.buildActivity(PlayerRankScreen.class).setup().get();
-        waitFor(() -> screen.previousPageButton.getVisibility() == View.GONE);
+        waitFor(() -> screen.loadingView.getVisibility() == View.GONE);
         return screen;
     }
 

@@ -1,20 +1,17 @@
 // Stands in for Play services' Tasks helpers: a done task, and a task done when all others are.
-package com.google.android.gms.internal.measurement;
+package tasks;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tasks.Promise;
-import tasks.PromiseImpl;
-
-public final class A1_2 {
-    public static PromiseImpl g(Object result) {
+public final class Tasks {
+    public static PromiseImpl forResult(Object result) {
         PromiseImpl promise = new PromiseImpl();
         promise.trySetResult(result);
         return promise;
     }
 
-    public static PromiseImpl n(List<Promise> promises) {
+    public static PromiseImpl whenAll(List<Promise> promises) {
         PromiseImpl all = new PromiseImpl();
         AtomicInteger left = new AtomicInteger(promises.size());
         if (promises.isEmpty()) {
