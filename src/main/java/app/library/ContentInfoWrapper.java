@@ -4,7 +4,6 @@ import access.NodeInfo;
 import access.NodeProviderApi26;
 import access.NodeProviderLegacy;
 
-import analytics.EventConnector;
 import analytics.EventConnectorImpl;
 
 import api.FeedbackApi;
@@ -99,7 +98,6 @@ import com.truemindgame.tmglibrarycore.api.responses.RankResponse;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Objects;
@@ -337,7 +335,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
 
     @Override
     public void onAppException(Bundle bundle) {
-        ((EventConnectorImpl) (EventConnector) delegate).logEvent("clx", "_ae", bundle);
+        ((EventConnectorImpl) delegate).logEvent("clx", "_ae", bundle);
     }
 
     @Override
@@ -574,7 +572,6 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
     public ContentInfoWrapper(WidgetHost wrapper) {
         this.kind = 5;
         delegate = new CopyOnWriteArrayList<>();
-        new HashMap<>();
     }
 
     public ContentInfoWrapper(Uri imageUri, ClipDescription clipDescription, Uri backupImageUri) {
@@ -604,8 +601,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
     public ContentInfoWrapper(ContentInfo payload) {
         this.kind = 4;
         // A null payload throws here instead of at the first delegated call.
-        ContentInfo contentInfo = Objects.requireNonNull(payload);
-        delegate = (ContentInfo) contentInfo;
+        delegate = Objects.requireNonNull(payload);
     }
 
     public ContentInfoWrapper(ClipData clip, int flags) {

@@ -15,7 +15,6 @@ public final class CountryClickListener implements AdapterView.OnItemClickListen
 
 	@Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		CountryPickerActivity activity = this.activity;
 		JSONObject json = (JSONObject) activity.countries.get(position);
         try {
 			activity.countryCode = json.getString("country_code");

@@ -39,7 +39,6 @@ public abstract class CountryPickerActivity extends Activity implements View.OnC
 
     public final void showFlag() {
         String country;
-        final String countryCode = this.countryCode;
         if (countryCode == null) {
             country = Locale.getDefault().getCountry();
         } else {
@@ -133,8 +132,6 @@ public abstract class CountryPickerActivity extends Activity implements View.OnC
                         flag = stringBuilder.toString();
                         resource = getResources().getIdentifier(flag, "string", getPackageName());
                         if (resource != 0) {
-                            flag = QuizLogoBasketballApplication.instance.getResources().getString(resource);
-                            flag = flag.substring(0, flag.length() - 4);
                             object.put("country_flag", getResources().getString(resource));
                             countries.add(object);
                         }

@@ -203,7 +203,6 @@ public abstract class RankingActivity extends ListActivity implements Animation.
 		nameText.setText(AppLinks.getPlayerName());
 		changeFlagButton = (ImageView) findViewById(2131231029);
 		changeFlagButton.setOnClickListener(this);
-		ImageView flagImage = (ImageView) findViewById(2131231022);
 		facebookLayout = (LinearLayout) findViewById(2131230976);
 		facebookLayout.setOnClickListener(this);
 		if (AppLinks.facebookState.equals("O")) {

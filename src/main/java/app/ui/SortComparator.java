@@ -1,11 +1,9 @@
 package app.ui;
 
 import viewsupport.ViewCompatHelper;
-import viewsupport.ViewFieldCache;
 
 import android.view.View;
 
-import java.lang.reflect.Field;
 import java.util.Comparator;
 
 import prefetch.ListItemState;
@@ -74,7 +72,6 @@ public final class SortComparator implements Comparator {
             default:
                 View view = (View) first;
                 View view2 = (View) second;
-                Field field = ViewFieldCache.field;
                 float z1 = ViewCompatHelper.getZ(view);
                 float z2 = ViewCompatHelper.getZ(view2);
                 if (z1 > z2) {
