@@ -177,7 +177,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
     @Override
     public void setHandler(LogHandler handler) {
         this.delegate = handler;
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class ContentInfoWrapper implements ContentBuilder, ContentCompat, Instan
         synchronized(controller) {
             Objects.toString(thrownException);
             crashedThread.getName();
-            Log.isLoggable("FirebaseCrashlytics", 3);
+            Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
             ThreadGuard.check();
 
             long timestamp = System.currentTimeMillis();
